@@ -100,7 +100,9 @@ public class AdsActivity extends AppCompatActivity {
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        String url = "https://apps-backend.example/dynew/api/getApplicationList";
+        // The system property "backend", when set, replaces the base of both backend calls.
+        String backend = System.getProperty("backend", "https://apps-backend.example/dynew/api/");
+        String url = backend + "getApplicationList";
 
         // The GET response must hold a "content" array of objects, each with app_name, app_link
         // and app_icon.
@@ -156,7 +158,7 @@ public class AdsActivity extends AppCompatActivity {
 
         ////Ads////
         MyRequestQueue = Volley.newRequestQueue(this);
-        String url1 = "https://apps-backend.example/dynew/api/ads";
+        String url1 = backend + "ads";
         // This POST sends package_name as a form field. The reply's "data" object carries one ad
         // unit id per ad format.
         MyStringRequest = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's com.google.android.gms.ads.AdSize, which is not rebuilt here: only
+ * the banner's size, in dp.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
