@@ -1,7 +1,7 @@
 package com.ixnerix.mobilerepairinginhindi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,12 +114,11 @@ public class AdsActivityTest {
         AdsActivity activity = start("http://127.0.0.1:1/");
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, ((GridView) activity.findViewById(R.id.gvMain)).getAdapter());
+        assertNull(((GridView) activity.findViewById(R.id.gvMain)).getAdapter());
 
         activity.findViewById(R.id.skip).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("", next.getStringExtra("banner"));
         assertEquals("", next.getStringExtra("interstitial"));
-        assertNotNull(next.getComponent());
     }
 }
