@@ -54,7 +54,7 @@ public class GuidesTest {
     /** Starts SubCatList and Main2Activity with the intents the app sends, and runs the main looper. */
     private static Activity[] innerScreens(boolean network) {
         Intent toSub = categoryIntent();
-        Intent toGuide = guideIntent(0);
+        Intent toGuide = tap(start(SubCatList.class, toSub), 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowLog.clear();
         if (!network) {
