@@ -56,6 +56,7 @@ public class AdsActivity extends AppCompatActivity {
     GridView gvMain;
     ImageView imageView;
 
+    RequestQueue queue;
     RequestQueue MyRequestQueue;
     StringRequest MyStringRequest;
 
@@ -74,6 +75,7 @@ public class AdsActivity extends AppCompatActivity {
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             finish();
+            return;
         }
 
         imageView=(ImageView)findViewById(R.id.tv_header_title);
@@ -98,7 +100,7 @@ public class AdsActivity extends AppCompatActivity {
         });
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
 
         // The system property "backend", when set, replaces the base of both backend calls.
         String backend = System.getProperty("backend", "https://apps-backend.example/dynew/api/");
@@ -217,6 +219,19 @@ public class AdsActivity extends AppCompatActivity {
             }
         };
         MyRequestQueue.add(MyStringRequest);
+    }
+
+    /**
+     * Stops both request queues and their threads. With no network onCreate returns before they
+     * exist.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            MyRequestQueue.stop();
+        }
     }
     /**
      * Only checks that some network is active, not that it reaches the internet.

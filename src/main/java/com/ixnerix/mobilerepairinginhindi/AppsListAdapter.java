@@ -12,13 +12,12 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 /**
  * Grid adapter of the start screen: one cell per app with its name and its icon, which is fetched
- * from app_icon with Volley.
+ * from app_icon on the start screen's request queue.
  */
 public class AppsListAdapter extends BaseAdapter {
 
@@ -26,10 +25,10 @@ public class AppsListAdapter extends BaseAdapter {
     private final ArrayList<appdata> allappsdata;
     private final RequestQueue queue;
 
-    public AppsListAdapter(Activity context, ArrayList<appdata> allappsdata) {
+    public AppsListAdapter(AdsActivity context, ArrayList<appdata> allappsdata) {
         this.context = context;
         this.allappsdata = allappsdata;
-        queue = Volley.newRequestQueue(context);
+        queue = context.queue;
     }
 
     @Override

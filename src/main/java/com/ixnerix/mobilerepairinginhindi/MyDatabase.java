@@ -52,6 +52,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 questionsArrayList.add(questions);
             }
         }
+        cursor.close();
 
         return questionsArrayList;
     }
@@ -81,6 +82,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 questionsArrayList.add(questions);
             }
         }
+        cursor.close();
 
         return questionsArrayList;
     }

@@ -1,6 +1,7 @@
 package com.ixnerix.mobilerepairinginhindi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,14 @@ public class GuidesTest {
         assertEquals("बैटरी", next.getStringExtra("title"));
         assertEquals("b-id", next.getStringExtra("banner"));
         assertEquals("i-id", next.getStringExtra("interstitial"));
+    }
+
+    @Test
+    public void bothListsCloseTheirCursors() {
+        start(SubCatList.class, categoryIntent());
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), String.valueOf(open.getMessage()).contains("CursorWindow"));
+        }
     }
 
     @Test
