@@ -78,12 +78,12 @@ public class AdsActivity extends AppCompatActivity {
             return;
         }
 
-        imageView=(ImageView)findViewById(R.id.tv_header_title);
-        text_adds = (TextView) findViewById(R.id.text_adds);
+        imageView=findViewById(R.id.tv_header_title);
+        text_adds = findViewById(R.id.text_adds);
         text_adds.setText(Html.fromHtml("Ads By <u><font color='#6098a7'><a href='https://play.google.com/store/apps/dev?id=DEVELOPER_ID'>samplestudio</a></font></u>"));
         text_adds.setMovementMethod(LinkMovementMethod.getInstance());
-        gvMain = (GridView) findViewById(R.id.gvMain);
-        skipAds = (Button) findViewById(R.id.skip);
+        gvMain = findViewById(R.id.gvMain);
+        skipAds = findViewById(R.id.skip);
         rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         imageView.setAnimation(rotate);
         // Skip forwards whatever ad ids are held at the moment of the tap, under the keys "banner"
@@ -181,7 +181,7 @@ public class AdsActivity extends AppCompatActivity {
                     adView1.setAdSize(AdSize.BANNER);
                     adView1.setAdUnitId(BANNER_AD_ID);
 
-                    RelativeLayout layout = (RelativeLayout)findViewById(R.id.rel_impression_add1);
+                    RelativeLayout layout = findViewById(R.id.rel_impression_add1);
                     layout.addView(adView1);
 
                     AdRequest adRequest;

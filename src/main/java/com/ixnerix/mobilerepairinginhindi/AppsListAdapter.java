@@ -51,10 +51,10 @@ public class AppsListAdapter extends BaseAdapter {
         LayoutInflater inflater = context.getLayoutInflater();
         View cellView = inflater.inflate(R.layout.apps_list_item, parent, false);
 
-        TextView txtName = (TextView) cellView.findViewById(R.id.app_name);
+        TextView txtName = cellView.findViewById(R.id.app_name);
         txtName.setText(allappsdata.get(position).getApp_name());
 
-        final ImageView imgIcon = (ImageView) cellView.findViewById(R.id.app_icon);
+        final ImageView imgIcon = cellView.findViewById(R.id.app_icon);
         queue.add(new ImageRequest(allappsdata.get(position).getApp_icon(), new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {

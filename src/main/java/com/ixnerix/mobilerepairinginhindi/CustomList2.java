@@ -29,7 +29,7 @@ public class CustomList2 extends ArrayAdapter<String> {
         // Inflates a new row on every call instead of reusing the recycled view.
         View rowView = inflater.inflate(R.layout.single_row, null, true);
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.subtxt);
+        TextView txtTitle = rowView.findViewById(R.id.subtxt);
         txtTitle.setText(name_list[position]);
 
         return rowView;

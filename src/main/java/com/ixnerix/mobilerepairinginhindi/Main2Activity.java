@@ -49,7 +49,7 @@ public class Main2Activity extends AppCompatActivity {
             adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(BANNER_AD_ID);
 
-            RelativeLayout layout = (RelativeLayout)findViewById(R.id.rel_impression_add1);
+            RelativeLayout layout = findViewById(R.id.rel_impression_add1);
             layout.addView(adView1);
 
             AdRequest adRequest;
@@ -79,9 +79,9 @@ public class Main2Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        display_image = (ImageView)findViewById(R.id.image);
-        display_title = (TextView)findViewById(R.id.title);
-        display_detail =(TextView)findViewById(R.id.detail);
+        display_image = findViewById(R.id.image);
+        display_title = findViewById(R.id.title);
+        display_detail =findViewById(R.id.detail);
 
         display_title.setText(title);
         if(image!=null) {

@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
             image_list[j] = posesArrayList.get(j).image;
         }
         CustomList2 adapter = new CustomList2(this, name_list, image_list);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -57,7 +57,7 @@ public class SubCatList extends AppCompatActivity {
             adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(BANNER_AD_ID);
 
-            RelativeLayout layout = (RelativeLayout)findViewById(R.id.rel_impression_add1);
+            RelativeLayout layout = findViewById(R.id.rel_impression_add1);
             layout.addView(adView1);
 
             AdRequest adRequest;
@@ -96,7 +96,7 @@ public class SubCatList extends AppCompatActivity {
             image_list[j] = posesArrayList.get(j).image;
         }
         CustomList2 adapter = new CustomList2(this, name_list, image_list);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
