@@ -184,8 +184,7 @@ public class AdsActivity extends AppCompatActivity {
                     RelativeLayout layout = findViewById(R.id.rel_impression_add1);
                     layout.addView(adView1);
 
-                    AdRequest adRequest;
-                    adRequest = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     adView1.loadAd(adRequest);
 
 
@@ -201,7 +200,7 @@ public class AdsActivity extends AppCompatActivity {
                 }
                 catch(JSONException e)
                 {
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 }
 
             }

@@ -52,8 +52,7 @@ public class Main2Activity extends AppCompatActivity {
             RelativeLayout layout = findViewById(R.id.rel_impression_add1);
             layout.addView(adView1);
 
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView1.loadAd(adRequest);
 
 

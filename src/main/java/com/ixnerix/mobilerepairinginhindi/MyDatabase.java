@@ -63,11 +63,7 @@ public class MyDatabase extends SQLiteAssetHelper {
      */
     public ArrayList<Poses> getSubCategory(String id) {
         SQLiteDatabase db = getWritableDatabase();
-        String sql = null;
-
-        String[] sqlSelect = {ID, NAME, IMAGE, COLOR};
-
-        sql = "SELECT * from tbl_sub_category where category_id=?";
+        String sql = "SELECT * from tbl_sub_category where category_id=?";
 
         // The id is bound as a parameter. A null id becomes the text "null", which matches no
         // ordinary category_id.

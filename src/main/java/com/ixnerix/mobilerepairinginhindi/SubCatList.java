@@ -60,8 +60,7 @@ public class SubCatList extends AppCompatActivity {
             RelativeLayout layout = findViewById(R.id.rel_impression_add1);
             layout.addView(adView1);
 
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView1.loadAd(adRequest);
 
 
@@ -105,8 +104,6 @@ public class SubCatList extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                int abc = position;
-                abc += 1;
                 Intent i = new Intent(getApplicationContext(), Main2Activity.class);
 
                 // Forwards the row's fields together with the current ad ids. Main2Activity loads
