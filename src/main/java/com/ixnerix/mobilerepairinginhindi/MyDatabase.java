@@ -41,20 +41,20 @@ public class MyDatabase extends SQLiteAssetHelper {
 
         Cursor cursor = db.query("tbl_category", sqlSelect, null,
                 null, null, null, null);
-        ArrayList<Poses> questionsArrayList = new ArrayList<Poses>();
+        ArrayList<Poses> categories = new ArrayList<Poses>();
         if (cursor.getCount() != 0) {
             while (cursor.moveToNext()) {
-                Poses questions = new Poses();
-                questions.id = cursor.getString(cursor.getColumnIndex(ID));
-                questions.name = cursor.getString(cursor.getColumnIndex(NAME));
-                questions.image = cursor.getString(cursor.getColumnIndex(IMAGE));
-                questions.color = cursor.getString(cursor.getColumnIndex(COLOR));
-                questionsArrayList.add(questions);
+                Poses category = new Poses();
+                category.id = cursor.getString(cursor.getColumnIndex(ID));
+                category.name = cursor.getString(cursor.getColumnIndex(NAME));
+                category.image = cursor.getString(cursor.getColumnIndex(IMAGE));
+                category.color = cursor.getString(cursor.getColumnIndex(COLOR));
+                categories.add(category);
             }
         }
         cursor.close();
 
-        return questionsArrayList;
+        return categories;
     }
 
     /**
@@ -68,19 +68,19 @@ public class MyDatabase extends SQLiteAssetHelper {
         // The id is bound as a parameter. A null id becomes the text "null", which matches no
         // ordinary category_id.
         Cursor cursor = db.rawQuery(sql,new String[]{String.valueOf(id)});
-        ArrayList<Poses> questionsArrayList = new ArrayList<Poses>();
+        ArrayList<Poses> subCategories = new ArrayList<Poses>();
         if (cursor.getCount() != 0) {
             while (cursor.moveToNext()) {
-                Poses questions = new Poses();
-                questions.name = cursor.getString(cursor.getColumnIndex("sub_category"));
-                questions.detail = cursor.getString(cursor.getColumnIndex("content"));
-                questions.image = cursor.getString(cursor.getColumnIndex("image_name"));
-                questionsArrayList.add(questions);
+                Poses subCategory = new Poses();
+                subCategory.name = cursor.getString(cursor.getColumnIndex("sub_category"));
+                subCategory.detail = cursor.getString(cursor.getColumnIndex("content"));
+                subCategory.image = cursor.getString(cursor.getColumnIndex("image_name"));
+                subCategories.add(subCategory);
             }
         }
         cursor.close();
 
-        return questionsArrayList;
+        return subCategories;
     }
 
 }
