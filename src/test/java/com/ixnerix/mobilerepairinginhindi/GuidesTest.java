@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -122,7 +123,7 @@ public class GuidesTest {
         Main2Activity guide = start(Main2Activity.class, guideIntent(1));
         ImageView image = guide.findViewById(R.id.image);
         assertEquals(null, image.getDrawable());
-        assertEquals(-2, image.getLayoutParams().height);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, image.getLayoutParams().height);
     }
 
     @Test
